@@ -1,0 +1,36 @@
+package nao.simplechess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashscreenActivityTest {
+
+	@Test
+	public void opensTheHomeScreenAfterTheSplash() {
+		SplashscreenActivity splash = Robolectric.setupActivity(SplashscreenActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+		assertTrue(splash.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backBeforeTheEndStartsNothing() {
+		SplashscreenActivity splash = Robolectric.setupActivity(SplashscreenActivity.class);
+		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+}
