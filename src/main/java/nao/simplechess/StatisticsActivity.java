@@ -319,11 +319,9 @@ public class StatisticsActivity extends Activity {
 									editor.putInt("expert_win", 0);
 									editor.putInt("expert_loss", 0);
 									// commit writes synchronously, so the readPrefs call below
-									// sees the zeroed values. clear afterwards only affects edits
-									// that have not been committed and does not touch the stored
-									// data.
+									// sees the zeroed values. The editor is not cleared: clear()
+									// would wipe every stored setting at its next commit.
 									editor.commit();
-									editor.clear();
 									readPrefs();
 								}
 							})
@@ -353,7 +351,6 @@ public class StatisticsActivity extends Activity {
 									editor.putInt("black_win", 0);
 									editor.putInt("black_loss", 0);
 									editor.commit();
-									editor.clear();
 									readPrefs();
 								}
 							})
