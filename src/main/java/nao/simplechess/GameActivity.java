@@ -46,7 +46,7 @@ public class GameActivity extends Activity {
 	private static final int MATE = 100000;
 
 	private SharedPreferences settings;
-	private final ChessGame game = new ChessGame();
+	final ChessGame game = new ChessGame();
 	private final Random random = new Random();
 	private String difficulty;
 	/** The human's side in playmode 1; null in playmode 2, where both sides move by taps. */
