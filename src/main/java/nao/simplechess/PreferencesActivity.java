@@ -98,6 +98,12 @@ public class PreferencesActivity extends Activity{
     }
     
     
+    @Override
+    protected void onDestroy() {
+        mp_button.release();
+        super.onDestroy();
+    }
+
     private void playButtonSound() {
     	mp_button.start();
 	}

@@ -18,6 +18,7 @@ import nao.simplechess.helper.FontsManager;
  */
 public class SplashscreenActivity extends Activity {
 	private boolean mIsBackButtonPressed;
+	private final Handler handler = new Handler();
 	/**
 	 * Delay in milliseconds before the splash closes itself; 4800 ms is 4.8 seconds, which has to
 	 * cover both fade animations if they are to be seen in full.
@@ -29,8 +30,8 @@ public class SplashscreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splashscreen);
 
-		final Handler handler = new Handler();
-		// start the home screen once the splash duration has elapsed
+		// start the home screen once the splash duration has elapsed; onDestroy cancels it, so a
+		// splash recreated by a rotation starts it only once
 
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -56,9 +57,15 @@ public class SplashscreenActivity extends Activity {
 		animateLogo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
-	 * The delayed runnable still fires after back is pressed, so this flag is the only thing that
-	 * stops MainActivity from opening over whatever the user went back to.
+	 * Should the delayed runnable fire after back is pressed but before onDestroy cancels it, this
+	 * flag stops MainActivity from opening over whatever the user went back to.
 	 */
 	@Override
 	public void onBackPressed() {

@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +147,15 @@ public class PreferencesActivityTest {
 	@Test
 	public void anUnknownGameModeClosesTheScreen() {
 		assertTrue(open("3Player").isFinishing());
+	}
+
+	@Test
+	public void leavingTheScreenReleasesTheButtonSound() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Intent intent = new Intent(context, PreferencesActivity.class).putExtra("GameMode", "1Player");
+		Robolectric.buildActivity(PreferencesActivity.class, intent).setup().destroy();
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }
