@@ -221,12 +221,12 @@ public class PreferencesActivity extends Activity{
         scid_brown_button.setOnClickListener(new scid_brownButtonListener());
         scid_green_button.setOnClickListener(new scid_greenButtonListener());
         
-        MyRadioButtonEasy.setOnClickListener(radio_listener);
-        MyRadioButtonMedium.setOnClickListener(radio_listener);
-        MyRadioButtonHard.setOnClickListener(radio_listener);
-        MyRadioButtonExpert.setOnClickListener(radio_listener);
-        MyRadioButtonWhite.setOnClickListener(radio_listener2);
-        MyRadioButtonBlack.setOnClickListener(radio_listener2);
+        MyRadioButtonEasy.setOnClickListener(strength_listener);
+        MyRadioButtonMedium.setOnClickListener(strength_listener);
+        MyRadioButtonHard.setOnClickListener(strength_listener);
+        MyRadioButtonExpert.setOnClickListener(strength_listener);
+        MyRadioButtonWhite.setOnClickListener(playas_listener);
+        MyRadioButtonBlack.setOnClickListener(playas_listener);
         
         
 
@@ -259,7 +259,7 @@ public class PreferencesActivity extends Activity{
 	}
 
 
-	private OnClickListener radio_listener = new OnClickListener() {
+	private OnClickListener strength_listener = new OnClickListener() {
         @Override
         public void onClick(View v) {
             vibrate(44);
@@ -283,7 +283,7 @@ public class PreferencesActivity extends Activity{
      * Saves "black" or "white" under "playas" to match the checked button. The value is written at
      * once, like the difficulty.
      */
-    private OnClickListener radio_listener2 = new OnClickListener() {
+    private OnClickListener playas_listener = new OnClickListener() {
         @Override
         public void onClick(View v) {
         	vibrate(44);
